@@ -430,10 +430,9 @@ public class AbilityAndSkillPanel extends JPanel implements IUpdateablePanel {
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         pArmorClass.add(lArmorClass, gridBagConstraints);
 
-        // This spinner always starts at 2 and is not loaded from the character, so the displayed
-        // bonus only reaches the character once the user changes it. It has no bounds, so negative
-        // values are accepted.
-        sShieldBonus.setModel(new SpinnerNumberModel(2, null, null, 1));
+        // The spinner starts at the character's stored bonus. It has no bounds, so negative values
+        // are accepted.
+        sShieldBonus.setModel(new SpinnerNumberModel(character.getShieldBonus(), null, null, 1));
         // The spinner is editable only while the shield box is ticked. The shield handler below
         // keeps the two in step.
         sShieldBonus.setEnabled(character.isShieldWearer());

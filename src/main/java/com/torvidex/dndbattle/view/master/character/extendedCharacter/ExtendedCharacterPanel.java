@@ -159,6 +159,8 @@ public class ExtendedCharacterPanel extends JPanel implements IUpdateablePanel {
       // element type throws ClassCastException here. Because pClasses uses a vertical BoxLayout,
       // the panels stack top to bottom in the list's iteration order.
       this.character.getCharacterClasses().forEach(characterClass -> pClasses.add(new CharacterClassPanel((CharacterClass) characterClass, this)));
+      this.pClasses.revalidate();
+      this.pClasses.repaint();
    }
 
    /**
@@ -941,8 +943,8 @@ public class ExtendedCharacterPanel extends JPanel implements IUpdateablePanel {
 
    /**
     * A cancelled dialog returns null, and an empty name is ignored. A name of only spaces is
-    * accepted, because isEmpty does not trim. The new class is added and saved here, but the
-    * visible class list is rebuilt only by refreshClasses, through update or removeClass.
+    * accepted, because isEmpty does not trim. The new class is added, saved and shown, and every
+    * tab is refreshed.
     */
    private void bAddClassActionPerformed(java.awt.event.ActionEvent evt) {
       String input = JOptionPane.showInputDialog(this, "What is the name of the class?", "Class name", JOptionPane.QUESTION_MESSAGE);
@@ -951,6 +953,7 @@ public class ExtendedCharacterPanel extends JPanel implements IUpdateablePanel {
          characterClass.setName(input);
          this.character.addCharacterClass(characterClass);
          saveCharacter();
+         updateAll();
       }
    }
 
