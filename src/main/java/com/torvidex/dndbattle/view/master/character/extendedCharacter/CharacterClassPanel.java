@@ -3,7 +3,7 @@ package com.torvidex.dndbattle.view.master.character.extendedCharacter;
 import com.torvidex.dndbattle.objects.impl.CharacterClass;
 
 import java.awt.Dimension;
-import java.awt.FlowLayout;
+import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -42,7 +42,7 @@ public class CharacterClassPanel extends JPanel {
         bRemove = new JButton();
 
         setBorder(BorderFactory.createTitledBorder(characterClass.getName()));
-        setLayout(new FlowLayout(FlowLayout.LEADING));
+        setLayout(new GridLayout(0, 2, 5, 2));
 
         lLevel.setText("Level");
         add(lLevel);
@@ -56,11 +56,11 @@ public class CharacterClassPanel extends JPanel {
         });
         add(sLevel);
 
-        lHitDie.setText("Hit die d");
+        lHitDie.setText("Hit die");
         add(lHitDie);
 
-        cbHitDie.setModel(new javax.swing.DefaultComboBoxModel<>(new Integer[]{6, 8, 10, 12}));
-        cbHitDie.setSelectedItem(characterClass.getHitDie());
+        cbHitDie.setModel(new javax.swing.DefaultComboBoxModel<>(new String[]{"d6", "d8", "d10", "d12"}));
+        cbHitDie.setSelectedItem("d" + characterClass.getHitDie());
         cbHitDie.addItemListener(new ItemListener() {
             @Override
             public void itemStateChanged(ItemEvent evt) {
@@ -90,7 +90,7 @@ public class CharacterClassPanel extends JPanel {
 
     private void cbHitDieItemStateChanged(ItemEvent evt) {
         if (evt.getStateChange() == ItemEvent.SELECTED) {
-            characterClass.setHitDie((Integer) cbHitDie.getSelectedItem());
+            characterClass.setHitDie(Integer.parseInt(((String) cbHitDie.getSelectedItem()).substring(1)));
             parent.saveCharacter();
             parent.updateAll();
         }
@@ -102,7 +102,7 @@ public class CharacterClassPanel extends JPanel {
     }
 
     private JButton bRemove;
-    private JComboBox<Integer> cbHitDie;
+    private JComboBox<String> cbHitDie;
     private JLabel lHitDie;
     private JLabel lLevel;
     private JSpinner sLevel;

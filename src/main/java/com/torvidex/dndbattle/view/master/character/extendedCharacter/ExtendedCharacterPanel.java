@@ -159,8 +159,9 @@ public class ExtendedCharacterPanel extends JPanel implements IUpdateablePanel {
       // element type throws ClassCastException here. Because pClasses uses a vertical BoxLayout,
       // the panels stack top to bottom in the list's iteration order.
       this.character.getCharacterClasses().forEach(characterClass -> pClasses.add(new CharacterClassPanel((CharacterClass) characterClass, this)));
-      this.pClasses.revalidate();
-      this.pClasses.repaint();
+      // The whole panel is laid out again, so the class column widens to its new panels.
+      revalidate();
+      repaint();
    }
 
    /**
