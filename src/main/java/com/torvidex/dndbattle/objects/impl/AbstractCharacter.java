@@ -127,7 +127,7 @@ public abstract class AbstractCharacter implements ICharacter, Serializable {
      * The override when above 0, else the armor with the Dexterity it allows and the shield while
      * one is worn. The conditional bonus is not part of it.
      */
-    public int getArmorClass() {
+    private int getArmorClass() {
         if (armorOverride > 0) {
             return armorOverride;
         }
