@@ -105,10 +105,10 @@ public abstract class AbstractCharacter implements ICharacter, Serializable {
     }
 
     /**
-     * The proficiency bonus for the level of the challenge rating.
+     * The proficiency bonus for the level of the challenge rating, or for level 1 without one.
      */
     public int getProficiencyScore() {
-        return getProficiencyScore(challengeRating.getLevel());
+        return getProficiencyScore(challengeRating == null ? 1 : challengeRating.getLevel());
     }
 
     protected static int getProficiencyScore(int level) {

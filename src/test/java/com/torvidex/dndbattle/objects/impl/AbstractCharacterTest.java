@@ -47,6 +47,8 @@ class AbstractCharacterTest {
             monster.setChallengeRating(ratings[i]);
             assertEquals(proficiency[i], monster.getProficiencyScore(), ratings[i].toString());
         }
+        monster.setChallengeRating(null);
+        assertEquals(2, monster.getProficiencyScore(), "no rating counts as level 1");
 
         Player player = new Player("Mira");
         assertEquals(2, player.getProficiencyScore(), "no class counts as level 1");

@@ -92,13 +92,13 @@ public class EncounterCombantantPanel extends JPanel {
 
     /**
      * Characters with class levels use their total level. Others take the level of their challenge
-     * rating.
+     * rating, or level 1 without one.
      */
     public int getLevel() {
         if (character instanceof IExtendedCharacter) {
             return ((IExtendedCharacter) character).getTotalLevel();
         }
-        return character.getChallengeRating().getLevel();
+        return character.getChallengeRating() == null ? 1 : character.getChallengeRating().getLevel();
     }
 
     public int getExp() {

@@ -122,5 +122,11 @@ class EncounterCalculatorTest {
         assertEquals(ChallengeRating.CR_30, ChallengeRating.getForLevel(31));
         assertEquals(1, ChallengeRating.CR_1_8.getLevel());
         assertEquals(700, new EncounterCombantantPanel(() -> { }, levelThreePlayer("Anna")).getExp());
+
+        Monster shade = new Monster("Shade");
+        shade.setChallengeRating(null);
+        EncounterCombantantPanel row = new EncounterCombantantPanel(() -> { }, shade);
+        assertEquals(1, row.getLevel(), "no rating counts as level 1");
+        assertEquals(200, row.getExp());
     }
 }
