@@ -168,7 +168,7 @@ public class EncounterCalculator extends JPanel implements IEncounterCombatantPa
         pFriendlyCombatants = new JPanel();
         lEasyText = new JLabel();
         lEasy = new JLabel();
-        lMediumTest = new JLabel();
+        lMediumText = new JLabel();
         lMedium = new JLabel();
         lHardText = new JLabel();
         lHard = new JLabel();
@@ -256,13 +256,13 @@ public class EncounterCalculator extends JPanel implements IEncounterCombatantPa
         gridBagConstraints.insets = new Insets(5, 5, 0, 0);
         add(lEasy, gridBagConstraints);
 
-        lMediumTest.setText("Medium");
+        lMediumText.setText("Medium");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 3;
         gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.insets = new Insets(5, 5, 0, 0);
-        add(lMediumTest, gridBagConstraints);
+        add(lMediumText, gridBagConstraints);
 
         lMedium.setHorizontalAlignment(SwingConstants.TRAILING);
         gridBagConstraints = new GridBagConstraints();
@@ -457,7 +457,7 @@ public class EncounterCalculator extends JPanel implements IEncounterCombatantPa
     private JLabel lHard;
     private JLabel lHardText;
     private JLabel lMedium;
-    private JLabel lMediumTest;
+    private JLabel lMediumText;
     private JLabel lTotal;
     private JLabel lTotalText;
     private JPanel pFriendlyCombatants;
