@@ -155,10 +155,9 @@ public class ExtendedCharacterPanel extends JPanel implements IUpdateablePanel {
       // Clearing first stops repeated refreshes from stacking duplicate panels. The list is always
       // rebuilt whole from the character, never patched.
       this.pClasses.removeAll();
-      // The cast requires every element of getCharacterClasses to be a CharacterClass; any other
-      // element type throws ClassCastException here. Because pClasses uses a vertical BoxLayout,
-      // the panels stack top to bottom in the list's iteration order.
-      this.character.getCharacterClasses().forEach(characterClass -> pClasses.add(new CharacterClassPanel((CharacterClass) characterClass, this)));
+      // Because pClasses uses a vertical BoxLayout, the panels stack top to bottom in the list's
+      // iteration order.
+      this.character.getCharacterClasses().forEach(characterClass -> pClasses.add(new CharacterClassPanel(characterClass, this)));
       // The whole panel is laid out again, so the class column widens to its new panels.
       revalidate();
       repaint();
