@@ -334,7 +334,7 @@ public class EncounterCalculator extends JPanel implements IEncounterCombatantPa
         gridBagConstraints.insets = new Insets(5, 5, 5, 0);
         add(sMiddle, gridBagConstraints);
 
-        lTotal.setFont(new Font("Tahoma", 0, 14));
+        lTotal.setFont(new Font("Tahoma", Font.PLAIN, 14));
         lTotal.setHorizontalAlignment(SwingConstants.CENTER);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 4;
@@ -344,7 +344,7 @@ public class EncounterCalculator extends JPanel implements IEncounterCombatantPa
         gridBagConstraints.insets = new Insets(5, 5, 5, 0);
         add(lTotal, gridBagConstraints);
 
-        lTotalText.setFont(new Font("Tahoma", 0, 14));
+        lTotalText.setFont(new Font("Tahoma", Font.PLAIN, 14));
         lTotalText.setText("Total");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 5;

@@ -610,7 +610,7 @@ public class ExtendedCharacterPanel extends JPanel implements IUpdateablePanel {
       gridBagConstraints.insets = new Insets(5, 5, 0, 0);
       this.pCharacterFields.add(this.sepChar2, gridBagConstraints);
 
-      this.spProficiencies.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(0, 0, 0), 1, true), "Other proficiencies", TitledBorder.CENTER, TitledBorder.TOP));
+      this.spProficiencies.setBorder(BorderFactory.createTitledBorder(new LineBorder(Color.BLACK, 1, true), "Other proficiencies", TitledBorder.CENTER, TitledBorder.TOP));
 
       this.taProficiencies.setColumns(20);
       this.taProficiencies.setLineWrap(true);
@@ -639,7 +639,7 @@ public class ExtendedCharacterPanel extends JPanel implements IUpdateablePanel {
       // single-line rows keep their preferred height.
       this.pCharacterFields.add(this.spProficiencies, gridBagConstraints);
 
-      this.spLanguages.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(0, 0, 0), 1, true), "Languages", TitledBorder.CENTER, TitledBorder.TOP));
+      this.spLanguages.setBorder(BorderFactory.createTitledBorder(new LineBorder(Color.BLACK, 1, true), "Languages", TitledBorder.CENTER, TitledBorder.TOP));
 
       this.taLanguages.setColumns(20);
       this.taLanguages.setLineWrap(true);
@@ -664,7 +664,7 @@ public class ExtendedCharacterPanel extends JPanel implements IUpdateablePanel {
       gridBagConstraints.insets = new Insets(5, 5, 0, 5);
       this.pCharacterFields.add(this.spLanguages, gridBagConstraints);
 
-      this.spPersonalityTraits.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(0, 0, 0), 1, true), "Personality traits", TitledBorder.CENTER, TitledBorder.TOP));
+      this.spPersonalityTraits.setBorder(BorderFactory.createTitledBorder(new LineBorder(Color.BLACK, 1, true), "Personality traits", TitledBorder.CENTER, TitledBorder.TOP));
 
       this.taPersonalityTraits.setColumns(20);
       this.taPersonalityTraits.setLineWrap(true);
@@ -689,7 +689,7 @@ public class ExtendedCharacterPanel extends JPanel implements IUpdateablePanel {
       gridBagConstraints.insets = new Insets(5, 5, 0, 0);
       this.pCharacterFields.add(this.spPersonalityTraits, gridBagConstraints);
 
-      this.spIdeals.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(0, 0, 0), 1, true), "Ideals", TitledBorder.CENTER, TitledBorder.TOP));
+      this.spIdeals.setBorder(BorderFactory.createTitledBorder(new LineBorder(Color.BLACK, 1, true), "Ideals", TitledBorder.CENTER, TitledBorder.TOP));
 
       this.taIdeals.setColumns(20);
       this.taIdeals.setLineWrap(true);
@@ -714,7 +714,7 @@ public class ExtendedCharacterPanel extends JPanel implements IUpdateablePanel {
       gridBagConstraints.insets = new Insets(5, 5, 0, 0);
       this.pCharacterFields.add(this.spIdeals, gridBagConstraints);
 
-      this.spBonds.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(0, 0, 0), 1, true), "Bonds", TitledBorder.CENTER, TitledBorder.TOP));
+      this.spBonds.setBorder(BorderFactory.createTitledBorder(new LineBorder(Color.BLACK, 1, true), "Bonds", TitledBorder.CENTER, TitledBorder.TOP));
 
       this.taBonds.setColumns(20);
       this.taBonds.setLineWrap(true);
@@ -739,7 +739,7 @@ public class ExtendedCharacterPanel extends JPanel implements IUpdateablePanel {
       gridBagConstraints.insets = new Insets(5, 5, 0, 0);
       this.pCharacterFields.add(this.spBonds, gridBagConstraints);
 
-      this.spFlaws.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(0, 0, 0), 1, true), "Flaws", TitledBorder.CENTER, TitledBorder.TOP));
+      this.spFlaws.setBorder(BorderFactory.createTitledBorder(new LineBorder(Color.BLACK, 1, true), "Flaws", TitledBorder.CENTER, TitledBorder.TOP));
 
       this.taFlaws.setColumns(20);
       this.taFlaws.setLineWrap(true);
@@ -764,7 +764,7 @@ public class ExtendedCharacterPanel extends JPanel implements IUpdateablePanel {
       gridBagConstraints.insets = new Insets(5, 5, 0, 0);
       this.pCharacterFields.add(this.spFlaws, gridBagConstraints);
 
-      this.spEquipment.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(0, 0, 0), 1, true), "Equipment", TitledBorder.CENTER, TitledBorder.TOP));
+      this.spEquipment.setBorder(BorderFactory.createTitledBorder(new LineBorder(Color.BLACK, 1, true), "Equipment", TitledBorder.CENTER, TitledBorder.TOP));
       this.spEquipment.setToolTipText("");
 
       this.taEquipment.setColumns(20);
@@ -792,7 +792,7 @@ public class ExtendedCharacterPanel extends JPanel implements IUpdateablePanel {
       gridBagConstraints.insets = new Insets(5, 5, 0, 0);
       this.pCharacterFields.add(this.spEquipment, gridBagConstraints);
 
-      this.spTreasure.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(0, 0, 0), 1, true), "Treasure", TitledBorder.CENTER, TitledBorder.TOP));
+      this.spTreasure.setBorder(BorderFactory.createTitledBorder(new LineBorder(Color.BLACK, 1, true), "Treasure", TitledBorder.CENTER, TitledBorder.TOP));
 
       this.taTreasure.setColumns(20);
       this.taTreasure.setLineWrap(true);
@@ -817,7 +817,7 @@ public class ExtendedCharacterPanel extends JPanel implements IUpdateablePanel {
       gridBagConstraints.insets = new Insets(5, 5, 0, 5);
       this.pCharacterFields.add(this.spTreasure, gridBagConstraints);
 
-      this.spAlliesAndOrganisations.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(0, 0, 0), 1, true), "Allies & organisations", TitledBorder.CENTER, TitledBorder.TOP));
+      this.spAlliesAndOrganisations.setBorder(BorderFactory.createTitledBorder(new LineBorder(Color.BLACK, 1, true), "Allies & organisations", TitledBorder.CENTER, TitledBorder.TOP));
 
       this.taAlliesAndOrganisations.setColumns(20);
       this.taAlliesAndOrganisations.setLineWrap(true);
@@ -842,7 +842,7 @@ public class ExtendedCharacterPanel extends JPanel implements IUpdateablePanel {
       gridBagConstraints.insets = new Insets(5, 5, 0, 0);
       this.pCharacterFields.add(this.spAlliesAndOrganisations, gridBagConstraints);
 
-      this.spBackstory.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(0, 0, 0), 1, true), "Backstory", TitledBorder.CENTER, TitledBorder.TOP));
+      this.spBackstory.setBorder(BorderFactory.createTitledBorder(new LineBorder(Color.BLACK, 1, true), "Backstory", TitledBorder.CENTER, TitledBorder.TOP));
       this.spBackstory.setToolTipText("");
 
       this.taBackstory.setColumns(20);
